@@ -1,0 +1,286 @@
+package com.drabetec.totalvideoconverter;
+
+import android.content.Intent;
+import android.media.MediaScannerConnection;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
+import android.text.format.DateFormat;
+import android.view.LayoutInflater;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import android.support.transition2.Ad;
+import android.support.transition2.AdChoicesView;
+import android.support.transition2.AdError;
+import android.support.transition2.AdListener;
+import android.support.transition2.InterstitialAd;
+import android.support.transition2.InterstitialAdListener;
+import android.support.transition2.MediaView;
+import android.support.transition2.NativeAd;
+import com.pnikosis.materialishprogress.ProgressWheel;
+
+import ffmpeg.FfmpegCallback;
+import ffmpegerror.FfmpegCommandException;
+
+import java.io.File;
+import java.util.Date;
+
+public class Creator extends AppCompatActivity
+        implements AdListener {
+
+    private NativeAd nativeAd;
+    TextView pathText;
+    ProgressWheel progressWheel;
+    public int currentIndex = 0;
+    int fileCount;
+    private String timestamp;
+    private String outputPath;
+    Handler handler = new Handler();
+    // Shows an interstitial when online, then opens the storage screen.
+    Runnable adRunnable = new Runnable() {
+        public void run() {
+            if (isNetworkAvailable()) {
+                final InterstitialAd interstitialAd = new InterstitialAd(Creator.this, getResources().getString(R.string.fb_interestial_id));
+                interstitialAd.setAdListener(new InterstitialAdListener() {
+                    public void onAdClicked(Ad ad) {
+                    }
+
+                    public void onAdLoaded(Ad ad) {
+                        // Shown as soon as it loads; the move to MyStorage waits for dismissal or
+                        // an error.
+                        interstitialAd.show();
+                    }
+
+                    public void onError(Ad ad, AdError adError) {
+                        Intent intent = new Intent(Creator.this, MyStorage.class);
+                        // The flag value is a bitmask of Intent flags passed as a raw number; it
+                        // is the same at every navigation to MyStorage.
+                        intent.addFlags(335544320);
+                        startActivity(intent);
+                        finish();
+                    }
+
+                    public void onInterstitialDismissed(Ad ad) {
+                        Intent intent = new Intent(Creator.this, MyStorage.class);
+                        intent.addFlags(335544320);
+                        startActivity(intent);
+                        finish();
+                    }
+
+                    public void onInterstitialDisplayed(Ad ad) {
+                    }
+
+                    public void onLoggingImpression(Ad ad) {
+                    }
+                });
+                interstitialAd.loadAd();
+                return;
+            }
+            Intent intent = new Intent(Creator.this, MyStorage.class);
+            intent.addFlags(335544320);
+            startActivity(intent);
+            finish();
+        }
+    };
+
+    protected void loadNativeAd() {
+        nativeAd = new NativeAd(this, getResources().getString(R.string.fb_native));
+        nativeAd.setAdListener(this);
+        nativeAd.loadAd();
+    }
+
+    public boolean isNetworkAvailable() {
+        // A null active network means no connection, which takes the direct navigation path
+        // without an ad.
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting()) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Builds the ad view each time an ad loads and adds it to the container.
+     */
+    public void onAdLoaded(Ad ad) {
+        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.native_ad_container);
+        LinearLayout linearLayout2 = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.fb_ad_unit, linearLayout, false);
+        linearLayout.addView(linearLayout2);
+        ImageView imageView = (ImageView) linearLayout2.findViewById(R.id.native_ad_icon);
+        TextView textView = (TextView) linearLayout2.findViewById(R.id.native_ad_title);
+        TextView textView2 = (TextView) linearLayout2.findViewById(R.id.native_ad_body);
+        MediaView mediaView = (MediaView) linearLayout2.findViewById(R.id.native_ad_media);
+        TextView textView3 = (TextView) linearLayout2.findViewById(R.id.native_ad_social_context);
+        Button button = (Button) linearLayout2.findViewById(R.id.native_ad_call_to_action);
+        textView3.setText(nativeAd.getAdSocialContext());
+        button.setText(nativeAd.getAdCallToAction());
+        textView.setText(nativeAd.getAdTitle());
+        textView2.setText(nativeAd.getAdBody());
+        NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), imageView);
+        nativeAd.getAdCoverImage();
+        mediaView.setNativeAd(nativeAd);
+        // Index 0 puts the AdChoices view before the other children of the ad unit.
+        linearLayout2.addView(new AdChoicesView(this, nativeAd, true), 0);
+        nativeAd.registerViewForInteraction(linearLayout2);
+    }
+
+    public void onAdClicked(Ad ad) {
+    }
+
+    /**
+     * Left empty, so the back button cannot leave while files are converting.
+     */
+    public void onBackPressed() {
+    }
+
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.processkd);
+        // The number of inputs is fixed when the activity is created; inputs added later are not
+        // converted.
+        this.fileCount = AppData.inputPaths.size();
+        this.pathText = (TextView) findViewById(R.id.txtPath);
+        this.progressWheel = (ProgressWheel) findViewById(R.id.progress_wheel);
+        // The conversion chain and the native ad load start independently; neither waits for the
+        // other.
+        new ConvertTask().execute(new Void[0]);
+        loadNativeAd();
+    }
+
+    public void onError(Ad ad, AdError adError) {
+    }
+
+    public void onLoggingImpression(Ad ad) {
+    }
+
+    private class ConvertTask extends AsyncTask<Void, Void, Void> {
+        private String[] commandArgs;
+        private String namePrefix;
+        private String outputDir;
+        float startTime;
+        float endTime;
+        Handler handler = new Handler();
+        Runnable convertRunnable = new Runnable() {
+            public void run() {
+                try {
+                    TotalConverterActivity.manager.runCommand(commandArgs, new FfmpegCallback() {
+                        @Override
+                        public void onStart() {
+                        }
+
+                        @Override
+                        public void onProgress(String str) {
+                            System.out.println("FFmpegProgress-" + str);
+                        }
+
+                        @Override
+                        public void onFinish() {
+                            // Continue with the next file, or show the ad once all are done.
+                            if (Creator.this.currentIndex < Creator.this.fileCount) {
+                                new ConvertTask().execute(new Void[0]);
+                                return;
+                            }
+                            // Resetting to 0 lets the shared index start a later batch from the
+                            // first file.
+                            Creator.this.currentIndex = 0;
+                            handler.removeCallbacks(convertRunnable);
+                            // Uses the activity's handler, not the task's, so the 8-second delay
+                            // before the ad and navigation belongs to the activity.
+                            Creator.this.handler.postDelayed(Creator.this.adRunnable, 8000);
+                        }
+
+                        @Override
+                        public void onFailure(String str) {
+                            System.out.println("FFmpegFailure-" + str);
+                        }
+
+                        @Override
+                        public void onSuccess(String str) {
+                            System.out.println("FFmpegSuccess-" + str);
+                        }
+                    });
+                } catch (FfmpegCommandException e) {
+                }
+            }
+        };
+
+        /**
+         * Runs on the UI thread after the empty background step. The index is advanced before the
+         * command starts, so in onFinish currentIndex already counts the file just converted.
+         */
+        protected void onFileConverted(Void voidR) {
+            // The media scan is requested when the command is scheduled, not after ffmpeg
+            // finishes, so the file may not exist yet when the scanner looks.
+            MediaScannerConnection.scanFile(Creator.this, new String[]{Creator.this.outputPath}, new String[]{"video/*"}, null);
+            Creator.this.currentIndex = Creator.this.currentIndex + 1;
+            // The ffmpeg command starts 4 seconds later; commandArgs was built in onPreExecute for
+            // the index before this increment.
+            this.handler.postDelayed(this.convertRunnable, 4000);
+        }
+
+        protected void onPreExecute() {
+            final String str = ".mkv";
+            final String str2 = ".avi";
+            final String str3 = ".mov";
+            final String str4 = ".flv";
+            final String str5 = ".3gp";
+
+            // The timestamp has second resolution and no year or month, so two outputs with the
+            // same prefix and extension started within the same second get the same path.
+            Creator.this.timestamp = DateFormat.format("hh_mm_ss_dd", new Date()).toString();
+            this.startTime = TotalConverterActivity.videoItems.get(Creator.this.currentIndex).getStartTime();
+            this.endTime = TotalConverterActivity.videoItems.get(Creator.this.currentIndex).getEndTime();
+
+            new File(AppData.basePath + Creator.this.getString(R.string.app_name) + "/").mkdirs();
+            // This always logs the first input, whichever file is being processed, and outputPath
+            // still holds the previous file's value because it is set further down.
+            System.out.println("input = " + AppData.inputPaths.get(0));
+            System.out.println("output = " + Creator.this.outputPath);
+            this.outputDir = AppData.basePath + Creator.this.getString(R.string.app_name) + "/";
+            // File names longer than 10 characters are cut to their first 10 plus "_"; a name of
+            // 10 or fewer uses the fixed "Multi_VCon_" prefix instead, e.g. "holiday_clip.mp4"
+            // becomes "holiday_cl_".
+            this.namePrefix = TotalConverterActivity.videoItems.get(Creator.this.currentIndex).getFileName().length() > 10 ? TextUtils.substring(TotalConverterActivity.videoItems.get(Creator.this.currentIndex).getFileName(), 0, 10) + "_" : "Multi_VCon_";
+            // Format codes map to containers: 1 avi, 2 3gp, 3 and 6 mkv, 4 mov, 5 flv. Any other
+            // code leaves outputPath and commandArgs as they were, so the previous file's values
+            // are reused.
+            if (TotalConverterActivity.videoItems.get(Creator.this.currentIndex).getFormat() == 1) {
+                Creator.this.outputPath = this.outputDir + this.namePrefix + Creator.this.timestamp + str2;
+                this.commandArgs = FfmpegCommands.trimCopy(Creator.this, this.startTime, this.endTime, AppData.inputPaths.get(Creator.this.currentIndex), Creator.this.outputPath);
+            } else if (TotalConverterActivity.videoItems.get(Creator.this.currentIndex).getFormat() == 2) {
+                Creator.this.outputPath = this.outputDir + this.namePrefix + Creator.this.timestamp + str5;
+                this.commandArgs = FfmpegCommands.trimToMobile(Creator.this, this.startTime, this.endTime, AppData.inputPaths.get(Creator.this.currentIndex), Creator.this.outputPath);
+            } else if (TotalConverterActivity.videoItems.get(Creator.this.currentIndex).getFormat() == 3) {
+                Creator.this.outputPath = this.outputDir + this.namePrefix + Creator.this.timestamp + str;
+                this.commandArgs = FfmpegCommands.trimToFfv1(Creator.this, this.startTime, this.endTime, AppData.inputPaths.get(Creator.this.currentIndex), Creator.this.outputPath);
+            } else if (TotalConverterActivity.videoItems.get(Creator.this.currentIndex).getFormat() == 4) {
+                Creator.this.outputPath = this.outputDir + this.namePrefix + Creator.this.timestamp + str3;
+                this.commandArgs = FfmpegCommands.trimToMov(Creator.this, this.startTime, this.endTime, AppData.inputPaths.get(Creator.this.currentIndex), Creator.this.outputPath);
+            } else if (TotalConverterActivity.videoItems.get(Creator.this.currentIndex).getFormat() == 5) {
+                Creator.this.outputPath = this.outputDir + this.namePrefix + Creator.this.timestamp + str4;
+                this.commandArgs = FfmpegCommands.trimToFlv(Creator.this, this.startTime, this.endTime, AppData.inputPaths.get(Creator.this.currentIndex), Creator.this.outputPath);
+            } else if (TotalConverterActivity.videoItems.get(Creator.this.currentIndex).getFormat() == 6) {
+                Creator.this.outputPath = this.outputDir + this.namePrefix + Creator.this.timestamp + str;
+                this.commandArgs = FfmpegCommands.trimToFfv1(Creator.this, this.startTime, this.endTime, AppData.inputPaths.get(Creator.this.currentIndex), Creator.this.outputPath);
+            }
+            Creator.this.pathText.setText("" + Creator.this.outputPath);
+        }
+
+        protected Void doInBackground(Void... voidArr) {
+            return null;
+        }
+
+        protected void onPostExecute(Void voidR) {
+            onFileConverted(voidR);
+        }
+
+
+    }
+}

@@ -145,7 +145,7 @@ public class Creator extends AppCompatActivity
         setContentView(R.layout.processkd);
         // The number of inputs is fixed when the activity is created; inputs added later are not
         // converted.
-        this.fileCount = AppData.inputPaths.size();
+        this.fileCount = VideoUtils.selectedPaths.size();
         this.pathText = (TextView) findViewById(R.id.txtPath);
         this.progressWheel = (ProgressWheel) findViewById(R.id.progress_wheel);
         // The conversion chain and the native ad load start independently; neither waits for the
@@ -204,6 +204,8 @@ public class Creator extends AppCompatActivity
                         @Override
                         public void onSuccess(String str) {
                             System.out.println("FFmpegSuccess-" + str);
+                            // The file is complete now, so the media scanner can index it.
+                            MediaScannerConnection.scanFile(Creator.this, new String[]{Creator.this.outputPath}, new String[]{"video/*"}, null);
                         }
                     });
                 } catch (FfmpegCommandException e) {
@@ -216,9 +218,6 @@ public class Creator extends AppCompatActivity
          * command starts, so in onFinish currentIndex already counts the file just converted.
          */
         protected void onFileConverted(Void voidR) {
-            // The media scan is requested when the command is scheduled, not after ffmpeg
-            // finishes, so the file may not exist yet when the scanner looks.
-            MediaScannerConnection.scanFile(Creator.this, new String[]{Creator.this.outputPath}, new String[]{"video/*"}, null);
             Creator.this.currentIndex = Creator.this.currentIndex + 1;
             // The ffmpeg command starts 4 seconds later; commandArgs was built in onPreExecute for
             // the index before this increment.
@@ -235,40 +234,40 @@ public class Creator extends AppCompatActivity
             // The timestamp has second resolution and no year or month, so two outputs with the
             // same prefix and extension started within the same second get the same path.
             Creator.this.timestamp = DateFormat.format("hh_mm_ss_dd", new Date()).toString();
-            this.startTime = TotalConverterActivity.videoItems.get(Creator.this.currentIndex).getStartTime();
-            this.endTime = TotalConverterActivity.videoItems.get(Creator.this.currentIndex).getEndTime();
+            this.startTime = TotalConverterActivity.videoItems.get(Creator.this.currentIndex).getStartSeconds();
+            this.endTime = TotalConverterActivity.videoItems.get(Creator.this.currentIndex).getTrimSeconds();
 
-            new File(AppData.basePath + Creator.this.getString(R.string.app_name) + "/").mkdirs();
+            new File(VideoUtils.basePath + Creator.this.getString(R.string.app_name) + "/").mkdirs();
             // This always logs the first input, whichever file is being processed, and outputPath
             // still holds the previous file's value because it is set further down.
-            System.out.println("input = " + AppData.inputPaths.get(0));
+            System.out.println("input = " + VideoUtils.selectedPaths.get(0));
             System.out.println("output = " + Creator.this.outputPath);
-            this.outputDir = AppData.basePath + Creator.this.getString(R.string.app_name) + "/";
+            this.outputDir = VideoUtils.basePath + Creator.this.getString(R.string.app_name) + "/";
             // File names longer than 10 characters are cut to their first 10 plus "_"; a name of
             // 10 or fewer uses the fixed "Multi_VCon_" prefix instead, e.g. "holiday_clip.mp4"
             // becomes "holiday_cl_".
-            this.namePrefix = TotalConverterActivity.videoItems.get(Creator.this.currentIndex).getFileName().length() > 10 ? TextUtils.substring(TotalConverterActivity.videoItems.get(Creator.this.currentIndex).getFileName(), 0, 10) + "_" : "Multi_VCon_";
+            this.namePrefix = TotalConverterActivity.videoItems.get(Creator.this.currentIndex).getName().length() > 10 ? TextUtils.substring(TotalConverterActivity.videoItems.get(Creator.this.currentIndex).getName(), 0, 10) + "_" : "Multi_VCon_";
             // Format codes map to containers: 1 avi, 2 3gp, 3 and 6 mkv, 4 mov, 5 flv. Any other
             // code leaves outputPath and commandArgs as they were, so the previous file's values
             // are reused.
             if (TotalConverterActivity.videoItems.get(Creator.this.currentIndex).getFormat() == 1) {
                 Creator.this.outputPath = this.outputDir + this.namePrefix + Creator.this.timestamp + str2;
-                this.commandArgs = FfmpegCommands.trimCopy(Creator.this, this.startTime, this.endTime, AppData.inputPaths.get(Creator.this.currentIndex), Creator.this.outputPath);
+                this.commandArgs = FfmpegCommands.trimCopy(Creator.this, this.startTime, this.endTime, VideoUtils.selectedPaths.get(Creator.this.currentIndex), Creator.this.outputPath);
             } else if (TotalConverterActivity.videoItems.get(Creator.this.currentIndex).getFormat() == 2) {
                 Creator.this.outputPath = this.outputDir + this.namePrefix + Creator.this.timestamp + str5;
-                this.commandArgs = FfmpegCommands.trimToMobile(Creator.this, this.startTime, this.endTime, AppData.inputPaths.get(Creator.this.currentIndex), Creator.this.outputPath);
+                this.commandArgs = FfmpegCommands.trimToMobile(Creator.this, this.startTime, this.endTime, VideoUtils.selectedPaths.get(Creator.this.currentIndex), Creator.this.outputPath);
             } else if (TotalConverterActivity.videoItems.get(Creator.this.currentIndex).getFormat() == 3) {
                 Creator.this.outputPath = this.outputDir + this.namePrefix + Creator.this.timestamp + str;
-                this.commandArgs = FfmpegCommands.trimToFfv1(Creator.this, this.startTime, this.endTime, AppData.inputPaths.get(Creator.this.currentIndex), Creator.this.outputPath);
+                this.commandArgs = FfmpegCommands.trimToFfv1(Creator.this, this.startTime, this.endTime, VideoUtils.selectedPaths.get(Creator.this.currentIndex), Creator.this.outputPath);
             } else if (TotalConverterActivity.videoItems.get(Creator.this.currentIndex).getFormat() == 4) {
                 Creator.this.outputPath = this.outputDir + this.namePrefix + Creator.this.timestamp + str3;
-                this.commandArgs = FfmpegCommands.trimToMov(Creator.this, this.startTime, this.endTime, AppData.inputPaths.get(Creator.this.currentIndex), Creator.this.outputPath);
+                this.commandArgs = FfmpegCommands.trimToMov(Creator.this, this.startTime, this.endTime, VideoUtils.selectedPaths.get(Creator.this.currentIndex), Creator.this.outputPath);
             } else if (TotalConverterActivity.videoItems.get(Creator.this.currentIndex).getFormat() == 5) {
                 Creator.this.outputPath = this.outputDir + this.namePrefix + Creator.this.timestamp + str4;
-                this.commandArgs = FfmpegCommands.trimToFlv(Creator.this, this.startTime, this.endTime, AppData.inputPaths.get(Creator.this.currentIndex), Creator.this.outputPath);
+                this.commandArgs = FfmpegCommands.trimToFlv(Creator.this, this.startTime, this.endTime, VideoUtils.selectedPaths.get(Creator.this.currentIndex), Creator.this.outputPath);
             } else if (TotalConverterActivity.videoItems.get(Creator.this.currentIndex).getFormat() == 6) {
                 Creator.this.outputPath = this.outputDir + this.namePrefix + Creator.this.timestamp + str;
-                this.commandArgs = FfmpegCommands.trimToFfv1(Creator.this, this.startTime, this.endTime, AppData.inputPaths.get(Creator.this.currentIndex), Creator.this.outputPath);
+                this.commandArgs = FfmpegCommands.trimToFfv1(Creator.this, this.startTime, this.endTime, VideoUtils.selectedPaths.get(Creator.this.currentIndex), Creator.this.outputPath);
             }
             Creator.this.pathText.setText("" + Creator.this.outputPath);
         }

@@ -46,7 +46,7 @@ public class MyStorage extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.albumss);
 
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         activity = this;
         emptyText = (TextView) findViewById(R.id.novideotext);

@@ -107,7 +107,7 @@ public class TotalConverterActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.converter_vid);
 
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         videoItems = new ArrayList<>();
 
@@ -248,9 +248,11 @@ public class TotalConverterActivity extends AppCompatActivity {
                 // This reads videoItems.get(index), which is the same object as item because the
                 // row was added before preparation finished.
                 item.setEndTime(videoItems.get(index).getTotalTime());
+                // An untouched range converts the whole video.
+                item.setTrimSeconds(finalTime / 1000f);
 
-                endViews[index].setText("" + VideoUtils.formatTime(finalTime));
-                currentViews[index].setText("" + VideoUtils.formatTime(finalTime));
+                endViews[index].setText("" + TimeUtils.formatMillis(finalTime));
+                currentViews[index].setText("" + TimeUtils.formatMillis(finalTime));
 
                 seekBars[index].setMax(videoViews[index].getDuration());
                 // This starts the once-a-second progress loop for currentIndex, which may not be

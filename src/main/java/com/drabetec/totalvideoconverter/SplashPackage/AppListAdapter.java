@@ -16,7 +16,7 @@ import com.drabetec.totalvideoconverter.R;
 
 import java.util.ArrayList;
 
-import x.e_2;
+import com.squareup.picasso.Picasso;
 
 /**
  * Grid adapter for app entries; it shows at most six of them.
@@ -78,8 +78,8 @@ public class AppListAdapter extends BaseAdapter
 
 
         holder.nameView.setText(items.get(position).getName());
-        e_2.b(context).a(items.get(position).getIconUrl()).a().c().
-                a(holder.iconView);
+        Picasso.with(context).load(items.get(position).getIconUrl()).fit().centerCrop().
+                into(holder.iconView);
 
 
         // The listener is set again on every bind, so a recycled view opens the url for its

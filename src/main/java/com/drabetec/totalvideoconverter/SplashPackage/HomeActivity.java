@@ -25,7 +25,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.e_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import com.appnext.ads.interstitial.Interstitial;
 import com.appnext.base.Appnext;
@@ -191,8 +192,8 @@ public class HomeActivity extends AppCompatActivity implements AdListener
         SharedPreferences.Editor editor;
         pref = PreferenceManager.getDefaultSharedPreferences(context);
         editor = pref.edit();
-        e_2 gson = new e_2();
-        String jsonApplicationItems = gson.a(applicationItems);
+        Gson gson = new Gson();
+        String jsonApplicationItems = gson.toJson(applicationItems);
         editor.putString(key, jsonApplicationItems);
         editor.commit();
     }
@@ -204,12 +205,12 @@ public class HomeActivity extends AppCompatActivity implements AdListener
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
         // A missing key gives null, so callers must check for null before size().
         String jsonApplicationItems = pref.getString(key, null);
-        e_2 gson = new e_2();
-        Type type = new cq.a_2<ArrayList<AppItem>>()
+        Gson gson = new Gson();
+        Type type = new TypeToken<ArrayList<AppItem>>()
         {
-        }.b();
+        }.getType();
         // Returns an empty or null list when nothing was saved; callers handle both.
-        favorites = gson.a(jsonApplicationItems, type);
+        favorites = gson.fromJson(jsonApplicationItems, type);
         return favorites;
     }
 
@@ -296,11 +297,11 @@ public class HomeActivity extends AppCompatActivity implements AdListener
             case Activity.RESULT_OK:
                 if (resultCode == RESULT_OK && requestCode == 1001)
                 {
-                    com.drabetec.totalvideoconverter.ImageSelection.selectedPaths.clear();
+                    com.drabetec.totalvideoconverter.VideoUtils.selectedPaths.clear();
 
                     // The list is replaced by the picker's result, so the clear() before it only
                     // empties the old list object.
-                    com.drabetec.totalvideoconverter.ImageSelection.selectedPaths = data.getExtras().getStringArrayList
+                    com.drabetec.totalvideoconverter.VideoUtils.selectedPaths = data.getExtras().getStringArrayList
                             ("KEY_DATA_RESULT");
 
                     // Set before showAd so onAdClosed goes on to the converter.
@@ -566,8 +567,8 @@ public class HomeActivity extends AppCompatActivity implements AdListener
     public static ArrayList<AppItem> cachedAppList = new ArrayList<AppItem>();
 
     /**
-     * The fetch is asynchronous through ApiClient, so doInBackground returns at once and
-     * onPostExecute may run before appList has been filled.
+     * ApiClient fetches on this task's background thread, so appList is filled before
+     * onPostExecute shows it.
      */
     private class FetchAppsTask extends AsyncTask
     {

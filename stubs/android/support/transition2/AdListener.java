@@ -1,0 +1,12 @@
+/* Stand-in for the ad network SDK: no ad server exists, so every load reports an error. */
+package android.support.transition2;
+
+public interface AdListener {
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}

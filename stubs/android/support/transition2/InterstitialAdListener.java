@@ -1,0 +1,8 @@
+/* Stand-in for the ad network SDK: no ad server exists, so every load reports an error. */
+package android.support.transition2;
+
+public interface InterstitialAdListener extends AdListener {
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+}

@@ -1,0 +1,104 @@
+/* Stand-in for the ffmpeg library: runs Debian's ffmpeg program. */
+package de;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import df.b_2;
+import ffmpeg.FfmpegCallback;
+import ffmpegerror.FfmpegCommandException;
+
+/**
+ * The one manager: checks that ffmpeg runs, and runs one command at a time in the background.
+ */
+public class e_2 {
+    private static e_2 instance;
+    private volatile boolean running;
+
+    public static synchronized e_2 a(Context context) {
+        if (instance == null) {
+            instance = new e_2();
+        }
+        return instance;
+    }
+
+    /**
+     * Runs "ffmpeg -version" and reports through the handler; throws when it cannot start.
+     */
+    public void a(k_2 handler) throws b_2 {
+        handler.a();
+        try {
+            Process process = new ProcessBuilder("ffmpeg", "-version").redirectErrorStream(true).start();
+            drain(process, new StringBuilder(), line -> { });
+            if (process.waitFor() == 0) {
+                handler.c();
+            } else {
+                handler.b();
+            }
+        } catch (IOException | InterruptedException e) {
+            throw new b_2(e);
+        } finally {
+            handler.d();
+        }
+    }
+
+    /**
+     * Runs ffmpeg with these arguments off the main thread; the callback hears of it on the main
+     * thread: onStart, onProgress for each output line, onSuccess or onFailure by exit code, onFinish.
+     */
+    public void runCommand(String[] args, final FfmpegCallback callback) throws FfmpegCommandException {
+        if (running) {
+            throw new FfmpegCommandException("ffmpeg is already running");
+        }
+        running = true;
+        final Handler main = new Handler(Looper.getMainLooper());
+        final List<String> command = new ArrayList<>();
+        command.add("ffmpeg");
+        command.addAll(Arrays.asList(args));
+        main.post(callback::onStart);
+        new Thread(() -> {
+            StringBuilder output = new StringBuilder();
+            int exitCode;
+            try {
+                Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+                process.getOutputStream().close();
+                drain(process, output, line -> main.post(() -> callback.onProgress(line)));
+                exitCode = process.waitFor();
+            } catch (IOException | InterruptedException e) {
+                output.append(e);
+                exitCode = -1;
+            }
+            final String result = output.toString();
+            final boolean success = exitCode == 0;
+            running = false;
+            main.post(() -> {
+                if (success) {
+                    callback.onSuccess(result);
+                } else {
+                    callback.onFailure(result);
+                }
+                callback.onFinish();
+            });
+        }).start();
+    }
+
+    private interface LineListener {
+        void onLine(String line);
+    }
+
+    private static void drain(Process process, StringBuilder output, LineListener listener) throws IOException {
+        BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+        for (String line = reader.readLine(); line != null; line = reader.readLine()) {
+            output.append(line).append('\n');
+            listener.onLine(line);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+/* Stand-in for the ffmpeg library: runs Debian's ffmpeg program. */
+package ffmpegerror;
+
+/**
+ * A command was asked for while another one still runs.
+ */
+public class FfmpegCommandException extends Exception {
+    public FfmpegCommandException(String message) {
+        super(message);
+    }
+}

@@ -53,8 +53,12 @@ public class e_2 {
     /**
      * Runs ffmpeg with these arguments off the main thread; the callback hears of it on the main
      * thread: onStart, onProgress for each output line, onSuccess or onFailure by exit code, onFinish.
+     * A missing command, or one asked for while another runs, is refused.
      */
     public void runCommand(String[] args, final FfmpegCallback callback) throws FfmpegCommandException {
+        if (args == null) {
+            throw new FfmpegCommandException("no command");
+        }
         if (running) {
             throw new FfmpegCommandException("ffmpeg is already running");
         }

@@ -2,7 +2,7 @@
 package ffmpegerror;
 
 /**
- * A command was asked for while another one still runs.
+ * A command was refused: there was none, or another one still runs.
  */
 public class FfmpegCommandException extends Exception {
     public FfmpegCommandException(String message) {

@@ -18,4 +18,8 @@ public class AdView extends View implements Ad {
     public void loadAd() {
         listener.onError(this, new AdError());
     }
+
+    public void destroy() {
+        listener = null;
+    }
 }

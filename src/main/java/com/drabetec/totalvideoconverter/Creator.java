@@ -169,46 +169,50 @@ public class Creator extends AppCompatActivity
         Handler handler = new Handler();
         Runnable convertRunnable = new Runnable() {
             public void run() {
+                final FfmpegCallback callback = new FfmpegCallback() {
+                    @Override
+                    public void onStart() {
+                    }
+
+                    @Override
+                    public void onProgress(String str) {
+                        System.out.println("FFmpegProgress-" + str);
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        // Continue with the next file, or show the ad once all are done.
+                        if (Creator.this.currentIndex < Creator.this.fileCount) {
+                            new ConvertTask().execute(new Void[0]);
+                            return;
+                        }
+                        // Resetting to 0 lets the shared index start a later batch from the
+                        // first file.
+                        Creator.this.currentIndex = 0;
+                        handler.removeCallbacks(convertRunnable);
+                        // Uses the activity's handler, not the task's, so the 8-second delay
+                        // before the ad and navigation belongs to the activity.
+                        Creator.this.handler.postDelayed(Creator.this.adRunnable, 8000);
+                    }
+
+                    @Override
+                    public void onFailure(String str) {
+                        System.out.println("FFmpegFailure-" + str);
+                    }
+
+                    @Override
+                    public void onSuccess(String str) {
+                        System.out.println("FFmpegSuccess-" + str);
+                        // The file is complete now, so the media scanner can index it.
+                        MediaScannerConnection.scanFile(Creator.this, new String[]{Creator.this.outputPath}, new String[]{"video/*"}, null);
+                    }
+                };
                 try {
-                    TotalConverterActivity.manager.runCommand(commandArgs, new FfmpegCallback() {
-                        @Override
-                        public void onStart() {
-                        }
-
-                        @Override
-                        public void onProgress(String str) {
-                            System.out.println("FFmpegProgress-" + str);
-                        }
-
-                        @Override
-                        public void onFinish() {
-                            // Continue with the next file, or show the ad once all are done.
-                            if (Creator.this.currentIndex < Creator.this.fileCount) {
-                                new ConvertTask().execute(new Void[0]);
-                                return;
-                            }
-                            // Resetting to 0 lets the shared index start a later batch from the
-                            // first file.
-                            Creator.this.currentIndex = 0;
-                            handler.removeCallbacks(convertRunnable);
-                            // Uses the activity's handler, not the task's, so the 8-second delay
-                            // before the ad and navigation belongs to the activity.
-                            Creator.this.handler.postDelayed(Creator.this.adRunnable, 8000);
-                        }
-
-                        @Override
-                        public void onFailure(String str) {
-                            System.out.println("FFmpegFailure-" + str);
-                        }
-
-                        @Override
-                        public void onSuccess(String str) {
-                            System.out.println("FFmpegSuccess-" + str);
-                            // The file is complete now, so the media scanner can index it.
-                            MediaScannerConnection.scanFile(Creator.this, new String[]{Creator.this.outputPath}, new String[]{"video/*"}, null);
-                        }
-                    });
+                    TotalConverterActivity.manager.runCommand(commandArgs, callback);
                 } catch (FfmpegCommandException e) {
+                    // A refused command counts as a failed file, so the chain still goes on.
+                    callback.onFailure(e.getMessage());
+                    callback.onFinish();
                 }
             }
         };

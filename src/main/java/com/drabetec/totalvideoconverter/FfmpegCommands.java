@@ -6,12 +6,25 @@ import android.util.Log;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
- * Each method runs an ffmpeg-style argument list as a child process. It blocks until the process
- * closes its output, and it returns the arguments it used.
+ * Each method runs ffmpeg with an argument list as a child process. It blocks until the process
+ * ends, and it returns the arguments it used, or null when ffmpeg could not start or failed.
  */
 public class FfmpegCommands {
+
+    /**
+     * The program comes first in the process's command. The returned arguments leave it out, because
+     * the manager that runs them names its own program.
+     */
+    private static ProcessBuilder ffmpeg(String[] arguments) {
+        List<String> command = new ArrayList<>(Arrays.asList(arguments));
+        command.add(0, "ffmpeg");
+        return new ProcessBuilder(command);
+    }
 
     /**
      * time and duration are in seconds and become -ss and -t. -ss comes before -i, so it seeks in
@@ -21,10 +34,11 @@ public class FfmpegCommands {
     public static String[] trimCopy(Context context, float time, float duration, String inputFile, String outputFile) {
         String[] complexCommand = {"-y", "-ss", "" + time, "-t", "" + duration, "-i", inputFile, "-acodec", "copy", outputFile};
         Process process = null;
+        boolean success = false;
         try {
             // Errors are merged into stdout so a single reader drains both. Without this the child
             // could block on a full error pipe.
-            process = new ProcessBuilder(complexCommand).redirectErrorStream(true).start();
+            process = ffmpeg(complexCommand).redirectErrorStream(true).start();
             process.getOutputStream();
             BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             Log.v("VIDEO", "---Starting FFMPEG---");
@@ -32,14 +46,15 @@ public class FfmpegCommands {
             while (reader.readLine() != null) {
             }
             Log.v("VIDEO", "---Ending FFMPEG---");
-        } catch (IOException e) {
+            success = process.waitFor() == 0;
+        } catch (IOException | InterruptedException e) {
             e.printStackTrace();
         }
         // This runs even after an IOException, so a started process is never left running.
         if (process != null) {
             process.destroy();
         }
-        return complexCommand;
+        return success ? complexCommand : null;
     }
 
     public static String[] trimToMobile(Context context, float time, float duration, String inputFile, String outputFile) {
@@ -47,21 +62,23 @@ public class FfmpegCommands {
         // "experimental" flag is needed for the built-in aac encoder.
         String[] complexCommand = {"-y", "-ss", "" + time, "-t", "" + duration, "-i", inputFile, "-r", "20", "-s", "352x288", "-b", "400k", "-acodec", "aac", "-strict", "experimental", "-ac", "1", "-ar", "8000", "-ab", "24k", outputFile};
         Process process = null;
+        boolean success = false;
         try {
-            process = new ProcessBuilder(complexCommand).redirectErrorStream(true).start();
+            process = ffmpeg(complexCommand).redirectErrorStream(true).start();
             process.getOutputStream();
             BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             Log.v("VIDEO", "---Starting FFMPEG---");
             while (reader.readLine() != null) {
             }
             Log.v("VIDEO", "---Ending FFMPEG---");
-        } catch (IOException e) {
+            success = process.waitFor() == 0;
+        } catch (IOException | InterruptedException e) {
             e.printStackTrace();
         }
         if (process != null) {
             process.destroy();
         }
-        return complexCommand;
+        return success ? complexCommand : null;
     }
 
     public static String[] trimToFlv(Context context, float time, float duration, String inputFile, String outputFile) {
@@ -69,21 +86,23 @@ public class FfmpegCommands {
         // whatever frames the seek lands on.
         String[] complexCommand = {"-y", "-ss", "" + time, "-t", "" + duration, "-i", inputFile, "-acodec", "copy", "-vcodec", "copy", "-f", "flv", outputFile};
         Process process = null;
+        boolean success = false;
         try {
-            process = new ProcessBuilder(complexCommand).redirectErrorStream(true).start();
+            process = ffmpeg(complexCommand).redirectErrorStream(true).start();
             process.getOutputStream();
             BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             Log.v("VIDEO", "---Starting FFMPEG---");
             while (reader.readLine() != null) {
             }
             Log.v("VIDEO", "---Ending FFMPEG---");
-        } catch (IOException e) {
+            success = process.waitFor() == 0;
+        } catch (IOException | InterruptedException e) {
             e.printStackTrace();
         }
         if (process != null) {
             process.destroy();
         }
-        return complexCommand;
+        return success ? complexCommand : null;
     }
 
     public static String[] trimToMov(Context context, float time, float duration, String inputFile, String outputFile) {
@@ -91,21 +110,23 @@ public class FfmpegCommands {
         // different container.
         String[] complexCommand = {"-y", "-ss", "" + time, "-t", "" + duration, "-i", inputFile, "-acodec", "copy", "-vcodec", "copy", "-f", "mov", outputFile};
         Process process = null;
+        boolean success = false;
         try {
-            process = new ProcessBuilder(complexCommand).redirectErrorStream(true).start();
+            process = ffmpeg(complexCommand).redirectErrorStream(true).start();
             process.getOutputStream();
             BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             Log.v("VIDEO", "---Starting FFMPEG---");
             while (reader.readLine() != null) {
             }
             Log.v("VIDEO", "---Ending FFMPEG---");
-        } catch (IOException e) {
+            success = process.waitFor() == 0;
+        } catch (IOException | InterruptedException e) {
             e.printStackTrace();
         }
         if (process != null) {
             process.destroy();
         }
-        return complexCommand;
+        return success ? complexCommand : null;
     }
 
     public static String[] trimToFfv1(Context context, float time, float duration, String inputFile, String outputFile) {
@@ -113,21 +134,23 @@ public class FfmpegCommands {
         // larger than the input.
         String[] complexCommand = {"-y", "-ss", "" + time, "-t", "" + duration, "-i", inputFile, "-vcodec", "ffv1", "-acodec", "pcm_s16le", outputFile};
         Process process = null;
+        boolean success = false;
         try {
-            process = new ProcessBuilder(complexCommand).redirectErrorStream(true).start();
+            process = ffmpeg(complexCommand).redirectErrorStream(true).start();
             process.getOutputStream();
             BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             Log.v("VIDEO", "---Starting FFMPEG---");
             while (reader.readLine() != null) {
             }
             Log.v("VIDEO", "---Ending FFMPEG---");
-        } catch (IOException e) {
+            success = process.waitFor() == 0;
+        } catch (IOException | InterruptedException e) {
             e.printStackTrace();
         }
         if (process != null) {
             process.destroy();
         }
-        return complexCommand;
+        return success ? complexCommand : null;
     }
 
 }

@@ -35,10 +35,20 @@ public class MyStorage extends AppCompatActivity {
     com.drabetec.totalvideoconverter.VideoAdapter adapter;
     ArrayList<String> videoPaths = new ArrayList<>();
     private AdView adView;
+    private LoadVideosTask loadVideosTask;
 
     @Override
     public void onBackPressed() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The banner and a spinner that is still showing go with the screen; the task's later
+        // dismiss then does nothing.
+        adView.destroy();
+        loadVideosTask.progressDialog.dismiss();
+        super.onDestroy();
     }
 
     @Override
@@ -54,7 +64,7 @@ public class MyStorage extends AppCompatActivity {
 
         // The task clears videoPaths in onPreExecute and replaces it in the background, so
         // videoPaths is not reliable until onPostExecute runs.
-        new MyStorage.LoadVideosTask().execute();
+        loadVideosTask = (LoadVideosTask) new MyStorage.LoadVideosTask().execute();
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
             @Override

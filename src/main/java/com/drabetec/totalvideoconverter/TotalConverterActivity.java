@@ -37,6 +37,7 @@ import model.VideoItem;
 import util.TimeUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -339,10 +340,10 @@ public class TotalConverterActivity extends AppCompatActivity {
                 seekBars[currentIndex].setProgress(videoViews[currentIndex].getCurrentPosition());
             }
             if (videoViews[currentIndex].isPlaying()) {
-                // The check compares whole seconds. It stops when the position's second equals the
+                // The check compares whole seconds. It stops once the position's second reaches the
                 // end's second, so playback can end up to a second early. Before prepare, the end
                 // time is 0.
-                if (videoViews[currentIndex].getCurrentPosition() / 1000 == (int) videoItems.get(currentIndex).getEndTime() / 1000) {
+                if (videoViews[currentIndex].getCurrentPosition() / 1000 >= (int) videoItems.get(currentIndex).getEndTime() / 1000) {
                     setPlaying(false, currentIndex);
                     videoViews[currentIndex].seekTo((int) videoItems.get(currentIndex).getStartTime());
                 } else {
@@ -382,17 +383,23 @@ public class TotalConverterActivity extends AppCompatActivity {
                 MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                 mmr.setDataSource(String.valueOf(VideoUtils.selectedPaths.get(index)));
                 String durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                mmr.release();
                 return Long.parseLong(durationStr) / 1000f;
             } else {
                 return 0.0f;
             }
-        } catch (IllegalArgumentException | NullPointerException e) {
+        } catch (IllegalArgumentException | NullPointerException | IOException e) {
             return 0.0f;
         } catch (RuntimeException e) {
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-            mmr.setDataSource(String.valueOf(VideoUtils.selectedPaths.get(index)), new HashMap<String, String>());
-            String durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            duration = Long.parseLong(durationStr) / 1000f;
+            try {
+                MediaMetadataRetriever mmr = new MediaMetadataRetriever();
+                mmr.setDataSource(String.valueOf(VideoUtils.selectedPaths.get(index)), new HashMap<String, String>());
+                String durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                mmr.release();
+                duration = Long.parseLong(durationStr) / 1000f;
+            } catch (RuntimeException | IOException retryFailed) {
+                duration = 0.0f;
+            }
         }
         return duration;
     }

@@ -2,6 +2,7 @@ package com.drabetec.totalvideoconverter;
 
 import static com.drabetec.totalvideoconverter.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.VideoView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Scanner;
 
 import org.junit.Before;
@@ -24,8 +26,10 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConvertTest {
@@ -94,10 +98,19 @@ public class ConvertTest {
         assertEquals(Creator.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void aFileWhoseMetadataCannotBeReadStillGetsItsRow() {
+        String path = "/sdcard/broken.mp4";
+        RuntimeException unreadable = new RuntimeException("setDataSource failed");
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(path), unreadable);
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(path, new HashMap<String, String>()), unreadable);
+        assertEquals("broken.mp4", text(openConverter(path).nameViews[0]));
+    }
+
     private File video(String name) throws Exception {
         File file = new File(folder.getRoot(), name);
         Process process = new ProcessBuilder("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "testsrc=duration=8:size=320x240:rate=25",
-                "-c:v", "mpeg4", file.getPath()).inheritIO().start();
+                "-c:v", "libx264", file.getPath()).inheritIO().start();
         assertEquals(0, process.waitFor());
         return file;
     }
@@ -132,5 +145,34 @@ public class ConvertTest {
         assertEquals(8, seconds(mov), 0.3);
         assertEquals(mov.getPath(), text(creator.pathText));
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().containsAll(Arrays.asList(mov.getPath(), mobile.getPath())));
+    }
+
+    @Test
+    public void eachCommandRunsFfmpegItselfOrGivesNullWhenItFails() throws Exception {
+        String input = video("clip.mp4").getPath();
+        String out = new File(folder.getRoot(), "out").getPath();
+        String[][] used = {
+                FfmpegCommands.trimCopy(null, 0, 2, input, out + ".avi"),
+                FfmpegCommands.trimToMobile(null, 0, 2, input, out + ".3gp"),
+                FfmpegCommands.trimToFlv(null, 0, 2, input, out + ".flv"),
+                FfmpegCommands.trimToMov(null, 0, 2, input, out + ".mov"),
+                FfmpegCommands.trimToFfv1(null, 0, 2, input, out + ".mkv")};
+        String[] extensions = {".avi", ".3gp", ".flv", ".mov", ".mkv"};
+        for (int i = 0; i < used.length; i++) {
+            assertEquals("-y", used[i][0]);
+            assertEquals(2, seconds(new File(out + extensions[i])), 0.5);
+        }
+        assertNull(FfmpegCommands.trimToMov(null, 0, 2, folder.getRoot() + "/missing.mp4", out + "2.mov"));
+    }
+
+    @Test
+    public void aFileThatFailsIsSkippedAndTheNextStillConverted() throws Exception {
+        TotalConverterActivity converter = openConverter(folder.getRoot() + "/missing.mp4", video("beach.mp4").getPath());
+        shadowOf(converter).clickMenuItem(R.id.menu_videodone);
+        final Creator creator = Robolectric.buildActivity(Creator.class, shadowOf(converter).getNextStartedActivity()).setup().get();
+        waitUntil(() -> shadowOf(creator).peekNextStartedActivity() != null);
+        String[] written = new File(VideoUtils.basePath + "Video Converter").list();
+        assertEquals(1, written.length);
+        assertTrue(written[0], written[0].startsWith("Multi_VCon_"));
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -18,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyStorageTest {
@@ -64,5 +67,17 @@ public class MyStorageTest {
         MyStorage activity = open();
         assertEquals(View.VISIBLE, activity.emptyText.getVisibility());
         assertEquals(null, ((ListView) activity.findViewById(R.id.lstList)).getAdapter());
+    }
+
+    @Test
+    public void leavingWhileTheListLoadsClosesTheSpinner() throws Exception {
+        ActivityController<MyStorage> controller = Robolectric.buildActivity(MyStorage.class).setup();
+        final MyStorage activity = controller.get();
+        Dialog spinner = ShadowDialog.getLatestDialog();
+        assertTrue(spinner.isShowing());
+        activity.onBackPressed();
+        controller.pause().stop().destroy();
+        assertFalse(spinner.isShowing());
+        waitUntil(() -> activity.emptyText.getVisibility() == View.VISIBLE);
     }
 }

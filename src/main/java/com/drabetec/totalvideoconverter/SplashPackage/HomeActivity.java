@@ -237,8 +237,8 @@ public class HomeActivity extends AppCompatActivity implements AdListener
         dialog.setContentView(R.layout.exit_dialog);
         // Not cancelable, so back or an outside tap cannot close it; only the three buttons can.
         dialog.setCancelable(false);
-        // This sizes the activity window, not the dialog.
-        getWindow().setLayout(WindowManager.LayoutParams.FILL_PARENT, WindowManager.LayoutParams.FILL_PARENT);
+        // This sizes the dialog's window to the full screen.
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.FILL_PARENT, WindowManager.LayoutParams.FILL_PARENT);
         Button btnRate = (Button) dialog.findViewById(R.id.btnRate);
         Button btnYes = (Button) dialog.findViewById(R.id.btnExit);
         Button btnNo = (Button) dialog.findViewById(R.id.btnCancel);
@@ -637,6 +637,10 @@ public class HomeActivity extends AppCompatActivity implements AdListener
                         @Override
                         public void onFailure(int failedCode, String failedReason)
                         {
+                            // The saved list is shown instead; appList stays empty, so the next
+                            // resume asks again.
+                            if (loadAppList(getApplicationContext(), cacheKey) != null)
+                                cachedAppList = loadAppList(getApplicationContext(), cacheKey);
                         }
                     });
             return null;
@@ -648,7 +652,7 @@ public class HomeActivity extends AppCompatActivity implements AdListener
             super.onPostExecute(result);
             try
             {
-                adapter = new AppListAdapter(HomeActivity.this, appList, true);
+                adapter = new AppListAdapter(HomeActivity.this, appList.isEmpty() ? cachedAppList : appList, true);
                 appGrid.setAdapter(adapter);
             }
             catch (Exception e)

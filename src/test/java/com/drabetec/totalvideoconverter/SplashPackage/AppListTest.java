@@ -75,7 +75,7 @@ public class AppListTest {
     }
 
     @Test
-    public void offlineShowsTheCachedAppsAndAServerDownShowsNone() throws Exception {
+    public void offlineOrAServerDownShowsTheCachedApps() throws Exception {
         HomeActivity online = openHome();
         ArrayList<String> cached = new ArrayList<>();
         for (AppItem item : HomeActivity.loadAppList(online, HomeActivity.cacheKey)) {
@@ -94,6 +94,6 @@ public class AppListTest {
         shadowOf(network).setActiveNetworkInfo(connected);
         server.stop(0);
         HomeActivity.appList.clear();
-        assertEquals(0, openHome().appGrid.getAdapter().getCount());
+        assertEquals(6, openHome().appGrid.getAdapter().getCount());
     }
 }

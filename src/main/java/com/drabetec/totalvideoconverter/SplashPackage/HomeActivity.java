@@ -639,8 +639,9 @@ public class HomeActivity extends AppCompatActivity implements AdListener
                         {
                             // The saved list is shown instead; appList stays empty, so the next
                             // resume asks again.
-                            if (loadAppList(getApplicationContext(), cacheKey) != null)
-                                cachedAppList = loadAppList(getApplicationContext(), cacheKey);
+                            ArrayList<AppItem> saved = loadAppList(getApplicationContext(), cacheKey);
+                            if (saved != null)
+                                cachedAppList = saved;
                         }
                     });
             return null;

@@ -26,8 +26,8 @@ import android.support.transition2.MediaView;
 import android.support.transition2.NativeAd;
 import com.pnikosis.materialishprogress.ProgressWheel;
 
-import ffmpeg.FfmpegCallback;
-import ffmpegerror.FfmpegCommandException;
+import com.github.hiteshsondhi88.libffmpeg.FFmpegExecuteResponseHandler;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
 
 import java.io.File;
 import java.util.Date;
@@ -169,7 +169,7 @@ public class Creator extends AppCompatActivity
         Handler handler = new Handler();
         Runnable convertRunnable = new Runnable() {
             public void run() {
-                final FfmpegCallback callback = new FfmpegCallback() {
+                final FFmpegExecuteResponseHandler callback = new FFmpegExecuteResponseHandler() {
                     @Override
                     public void onStart() {
                     }
@@ -208,8 +208,8 @@ public class Creator extends AppCompatActivity
                     }
                 };
                 try {
-                    TotalConverterActivity.manager.runCommand(commandArgs, callback);
-                } catch (FfmpegCommandException e) {
+                    TotalConverterActivity.manager.execute(commandArgs, callback);
+                } catch (FFmpegCommandAlreadyRunningException e) {
                     // A refused command counts as a failed file, so the chain still goes on.
                     callback.onFailure(e.getMessage());
                     callback.onFinish();

@@ -29,9 +29,9 @@ import android.support.transition2.AdListener;
 import android.support.transition2.NativeAd;
 import android.support.transition2.NativeAdView;
 
-import de.e_2;
-import de.k_2;
-import df.b_2;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
+import com.github.hiteshsondhi88.libffmpeg.FFmpegLoadBinaryResponseHandler;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
 
 import model.VideoItem;
 import util.TimeUtils;
@@ -47,7 +47,7 @@ import java.util.HashMap;
  */
 public class TotalConverterActivity extends AppCompatActivity {
 
-    public static e_2 manager;
+    public static FFmpeg manager;
     ScrollView scrollView;
     /**
      * This is static so the next screen can read the rows' settings. onCreate replaces it each
@@ -114,29 +114,29 @@ public class TotalConverterActivity extends AppCompatActivity {
 
         scrollView = (ScrollView) findViewById(R.id.scROLL);
 
-        manager = e_2.a(this);
+        manager = FFmpeg.getInstance(this);
         try {
-            manager.a(new k_2() {
+            manager.loadBinary(new FFmpegLoadBinaryResponseHandler() {
                 @Override
-                public void a() {
+                public void onStart() {
                 }
 
                 @Override
-                public void b() {
-
-                }
-
-                @Override
-                public void c() {
+                public void onFailure() {
 
                 }
 
                 @Override
-                public void d() {
+                public void onSuccess() {
+
+                }
+
+                @Override
+                public void onFinish() {
 
                 }
             });
-        } catch (b_2 ignored) {
+        } catch (FFmpegNotSupportedException ignored) {
 
         }
 

@@ -1,5 +1,6 @@
-/* Stand-in for the ffmpeg library: runs Debian's ffmpeg program. */
-package de;
+/* Stand-in for the ffmpeg library (com.writingminds:FFmpegAndroid), whose own ffmpeg programs run
+   only on Android: runs Debian's ffmpeg program. */
+package com.github.hiteshsondhi88.libffmpeg;
 
 import android.content.Context;
 import android.os.Handler;
@@ -12,20 +13,19 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import df.b_2;
-import ffmpeg.FfmpegCallback;
-import ffmpegerror.FfmpegCommandException;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
 
 /**
  * The one manager: checks that ffmpeg runs, and runs one command at a time in the background.
  */
-public class e_2 {
-    private static e_2 instance;
+public class FFmpeg {
+    private static FFmpeg instance;
     private volatile boolean running;
 
-    public static synchronized e_2 a(Context context) {
+    public static synchronized FFmpeg getInstance(Context context) {
         if (instance == null) {
-            instance = new e_2();
+            instance = new FFmpeg();
         }
         return instance;
     }
@@ -33,20 +33,20 @@ public class e_2 {
     /**
      * Runs "ffmpeg -version" and reports through the handler; throws when it cannot start.
      */
-    public void a(k_2 handler) throws b_2 {
-        handler.a();
+    public void loadBinary(FFmpegLoadBinaryResponseHandler handler) throws FFmpegNotSupportedException {
+        handler.onStart();
         try {
             Process process = new ProcessBuilder("ffmpeg", "-version").redirectErrorStream(true).start();
             drain(process, new StringBuilder(), line -> { });
             if (process.waitFor() == 0) {
-                handler.c();
+                handler.onSuccess();
             } else {
-                handler.b();
+                handler.onFailure();
             }
         } catch (IOException | InterruptedException e) {
-            throw new b_2(e);
+            throw new FFmpegNotSupportedException(e.toString());
         } finally {
-            handler.d();
+            handler.onFinish();
         }
     }
 
@@ -55,12 +55,12 @@ public class e_2 {
      * thread: onStart, onProgress for each output line, onSuccess or onFailure by exit code, onFinish.
      * A missing command, or one asked for while another runs, is refused.
      */
-    public void runCommand(String[] args, final FfmpegCallback callback) throws FfmpegCommandException {
+    public void execute(String[] args, final FFmpegExecuteResponseHandler callback) throws FFmpegCommandAlreadyRunningException {
         if (args == null) {
-            throw new FfmpegCommandException("no command");
+            throw new FFmpegCommandAlreadyRunningException("no command");
         }
         if (running) {
-            throw new FfmpegCommandException("ffmpeg is already running");
+            throw new FFmpegCommandAlreadyRunningException("ffmpeg is already running");
         }
         running = true;
         final Handler main = new Handler(Looper.getMainLooper());

@@ -1,10 +1,10 @@
 /* Stand-in for the ffmpeg library: runs Debian's ffmpeg program. */
-package ffmpeg;
+package com.github.hiteshsondhi88.libffmpeg;
 
 /**
  * Told, on the main thread, how one ffmpeg command goes.
  */
-public interface FfmpegCallback {
+public interface FFmpegExecuteResponseHandler {
     void onStart();
 
     void onProgress(String message);

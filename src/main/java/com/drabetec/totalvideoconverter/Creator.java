@@ -16,14 +16,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import android.support.transition2.Ad;
-import android.support.transition2.AdChoicesView;
-import android.support.transition2.AdError;
-import android.support.transition2.AdListener;
-import android.support.transition2.InterstitialAd;
-import android.support.transition2.InterstitialAdListener;
-import android.support.transition2.MediaView;
-import android.support.transition2.NativeAd;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdChoicesView;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.facebook.ads.MediaView;
+import com.facebook.ads.NativeAd;
 import com.pnikosis.materialishprogress.ProgressWheel;
 
 import com.github.hiteshsondhi88.libffmpeg.FFmpegExecuteResponseHandler;

@@ -15,11 +15,11 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import android.support.transition2.Ad;
-import android.support.transition2.AdError;
-import android.support.transition2.AdListener;
-import android.support.transition2.AdSize;
-import android.support.transition2.AdView;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
 
 import java.io.File;
 import java.util.ArrayList;

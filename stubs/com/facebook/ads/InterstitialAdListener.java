@@ -1,5 +1,5 @@
 /* Stand-in for the ad network SDK: no ad server exists, so every load reports an error. */
-package android.support.transition2;
+package com.facebook.ads;
 
 public interface InterstitialAdListener extends AdListener {
     void onInterstitialDisplayed(Ad ad);

@@ -1,6 +1,5 @@
 /* Stand-in for the ad network SDK: no ad server exists, so every load reports an error. */
-package android.support.transition2;
+package com.facebook.ads;
 
-public enum AdSize {
-    BANNER_HEIGHT_50
+public interface Ad {
 }

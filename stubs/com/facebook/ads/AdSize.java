@@ -1,5 +1,6 @@
 /* Stand-in for the ad network SDK: no ad server exists, so every load reports an error. */
-package android.support.transition2;
+package com.facebook.ads;
 
-public class AdError {
+public enum AdSize {
+    BANNER_HEIGHT_50
 }

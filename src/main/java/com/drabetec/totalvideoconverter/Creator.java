@@ -1,5 +1,6 @@
 package com.drabetec.totalvideoconverter;
 
+import android.content.Context;
 import android.content.Intent;
 import android.media.MediaScannerConnection;
 import android.net.ConnectivityManager;
@@ -60,16 +61,14 @@ public class Creator extends AppCompatActivity
 
                     public void onError(Ad ad, AdError adError) {
                         Intent intent = new Intent(Creator.this, MyStorage.class);
-                        // The flag value is a bitmask of Intent flags passed as a raw number; it
-                        // is the same at every navigation to MyStorage.
-                        intent.addFlags(335544320);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
                         finish();
                     }
 
                     public void onInterstitialDismissed(Ad ad) {
                         Intent intent = new Intent(Creator.this, MyStorage.class);
-                        intent.addFlags(335544320);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
                         finish();
                     }
@@ -84,7 +83,7 @@ public class Creator extends AppCompatActivity
                 return;
             }
             Intent intent = new Intent(Creator.this, MyStorage.class);
-            intent.addFlags(335544320);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();
         }
@@ -99,7 +98,7 @@ public class Creator extends AppCompatActivity
     public boolean isNetworkAvailable() {
         // A null active network means no connection, which takes the direct navigation path
         // without an ad.
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting()) {
             return false;
         }

@@ -109,25 +109,25 @@ public class Creator extends AppCompatActivity
      * Builds the ad view each time an ad loads and adds it to the container.
      */
     public void onAdLoaded(Ad ad) {
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.native_ad_container);
-        LinearLayout linearLayout2 = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.fb_ad_unit, linearLayout, false);
-        linearLayout.addView(linearLayout2);
-        ImageView imageView = (ImageView) linearLayout2.findViewById(R.id.native_ad_icon);
-        TextView textView = (TextView) linearLayout2.findViewById(R.id.native_ad_title);
-        TextView textView2 = (TextView) linearLayout2.findViewById(R.id.native_ad_body);
-        MediaView mediaView = (MediaView) linearLayout2.findViewById(R.id.native_ad_media);
-        TextView textView3 = (TextView) linearLayout2.findViewById(R.id.native_ad_social_context);
-        Button button = (Button) linearLayout2.findViewById(R.id.native_ad_call_to_action);
-        textView3.setText(nativeAd.getAdSocialContext());
-        button.setText(nativeAd.getAdCallToAction());
-        textView.setText(nativeAd.getAdTitle());
-        textView2.setText(nativeAd.getAdBody());
-        NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), imageView);
+        LinearLayout adContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+        LinearLayout adView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.fb_ad_unit, adContainer, false);
+        adContainer.addView(adView);
+        ImageView nativeAdIcon = (ImageView) adView.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
+        TextView nativeAdBody = (TextView) adView.findViewById(R.id.native_ad_body);
+        MediaView nativeAdMedia = (MediaView) adView.findViewById(R.id.native_ad_media);
+        TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
+        Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+        nativeAdTitle.setText(nativeAd.getAdTitle());
+        nativeAdBody.setText(nativeAd.getAdBody());
+        NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), nativeAdIcon);
         nativeAd.getAdCoverImage();
-        mediaView.setNativeAd(nativeAd);
+        nativeAdMedia.setNativeAd(nativeAd);
         // Index 0 puts the AdChoices view before the other children of the ad unit.
-        linearLayout2.addView(new AdChoicesView(this, nativeAd, true), 0);
-        nativeAd.registerViewForInteraction(linearLayout2);
+        adView.addView(new AdChoicesView(this, nativeAd, true), 0);
+        nativeAd.registerViewForInteraction(adView);
     }
 
     public void onAdClicked(Ad ad) {
@@ -174,8 +174,8 @@ public class Creator extends AppCompatActivity
                     }
 
                     @Override
-                    public void onProgress(String str) {
-                        System.out.println("FFmpegProgress-" + str);
+                    public void onProgress(String message) {
+                        System.out.println("FFmpegProgress-" + message);
                     }
 
                     @Override
@@ -195,13 +195,13 @@ public class Creator extends AppCompatActivity
                     }
 
                     @Override
-                    public void onFailure(String str) {
-                        System.out.println("FFmpegFailure-" + str);
+                    public void onFailure(String message) {
+                        System.out.println("FFmpegFailure-" + message);
                     }
 
                     @Override
-                    public void onSuccess(String str) {
-                        System.out.println("FFmpegSuccess-" + str);
+                    public void onSuccess(String message) {
+                        System.out.println("FFmpegSuccess-" + message);
                         // The file is complete now, so the media scanner can index it.
                         MediaScannerConnection.scanFile(Creator.this, new String[]{Creator.this.outputPath}, new String[]{"video/*"}, null);
                     }
@@ -220,7 +220,7 @@ public class Creator extends AppCompatActivity
          * Runs on the UI thread after the empty background step. The index is advanced before the
          * command starts, so in onFinish currentIndex already counts the file just converted.
          */
-        protected void onFileConverted(Void voidR) {
+        protected void scheduleConversion(Void result) {
             Creator.this.currentIndex = Creator.this.currentIndex + 1;
             // The ffmpeg command starts 4 seconds later; commandArgs was built in onPreExecute for
             // the index before this increment.
@@ -228,12 +228,6 @@ public class Creator extends AppCompatActivity
         }
 
         protected void onPreExecute() {
-            final String str = ".mkv";
-            final String str2 = ".avi";
-            final String str3 = ".mov";
-            final String str4 = ".flv";
-            final String str5 = ".3gp";
-
             // The timestamp has second resolution and no year or month, so two outputs with the
             // same prefix and extension started within the same second get the same path.
             Creator.this.timestamp = DateFormat.format("hh_mm_ss_dd", new Date()).toString();
@@ -254,33 +248,33 @@ public class Creator extends AppCompatActivity
             // code leaves outputPath and commandArgs as they were, so the previous file's values
             // are reused.
             if (TotalConverterActivity.videoItems.get(Creator.this.currentIndex).getFormat() == 1) {
-                Creator.this.outputPath = this.outputDir + this.namePrefix + Creator.this.timestamp + str2;
+                Creator.this.outputPath = this.outputDir + this.namePrefix + Creator.this.timestamp + ".avi";
                 this.commandArgs = FfmpegCommands.trimCopy(Creator.this, this.startTime, this.endTime, VideoUtils.selectedPaths.get(Creator.this.currentIndex), Creator.this.outputPath);
             } else if (TotalConverterActivity.videoItems.get(Creator.this.currentIndex).getFormat() == 2) {
-                Creator.this.outputPath = this.outputDir + this.namePrefix + Creator.this.timestamp + str5;
+                Creator.this.outputPath = this.outputDir + this.namePrefix + Creator.this.timestamp + ".3gp";
                 this.commandArgs = FfmpegCommands.trimToMobile(Creator.this, this.startTime, this.endTime, VideoUtils.selectedPaths.get(Creator.this.currentIndex), Creator.this.outputPath);
             } else if (TotalConverterActivity.videoItems.get(Creator.this.currentIndex).getFormat() == 3) {
-                Creator.this.outputPath = this.outputDir + this.namePrefix + Creator.this.timestamp + str;
+                Creator.this.outputPath = this.outputDir + this.namePrefix + Creator.this.timestamp + ".mkv";
                 this.commandArgs = FfmpegCommands.trimToFfv1(Creator.this, this.startTime, this.endTime, VideoUtils.selectedPaths.get(Creator.this.currentIndex), Creator.this.outputPath);
             } else if (TotalConverterActivity.videoItems.get(Creator.this.currentIndex).getFormat() == 4) {
-                Creator.this.outputPath = this.outputDir + this.namePrefix + Creator.this.timestamp + str3;
+                Creator.this.outputPath = this.outputDir + this.namePrefix + Creator.this.timestamp + ".mov";
                 this.commandArgs = FfmpegCommands.trimToMov(Creator.this, this.startTime, this.endTime, VideoUtils.selectedPaths.get(Creator.this.currentIndex), Creator.this.outputPath);
             } else if (TotalConverterActivity.videoItems.get(Creator.this.currentIndex).getFormat() == 5) {
-                Creator.this.outputPath = this.outputDir + this.namePrefix + Creator.this.timestamp + str4;
+                Creator.this.outputPath = this.outputDir + this.namePrefix + Creator.this.timestamp + ".flv";
                 this.commandArgs = FfmpegCommands.trimToFlv(Creator.this, this.startTime, this.endTime, VideoUtils.selectedPaths.get(Creator.this.currentIndex), Creator.this.outputPath);
             } else if (TotalConverterActivity.videoItems.get(Creator.this.currentIndex).getFormat() == 6) {
-                Creator.this.outputPath = this.outputDir + this.namePrefix + Creator.this.timestamp + str;
+                Creator.this.outputPath = this.outputDir + this.namePrefix + Creator.this.timestamp + ".mkv";
                 this.commandArgs = FfmpegCommands.trimToFfv1(Creator.this, this.startTime, this.endTime, VideoUtils.selectedPaths.get(Creator.this.currentIndex), Creator.this.outputPath);
             }
             Creator.this.pathText.setText("" + Creator.this.outputPath);
         }
 
-        protected Void doInBackground(Void... voidArr) {
+        protected Void doInBackground(Void... params) {
             return null;
         }
 
-        protected void onPostExecute(Void voidR) {
-            onFileConverted(voidR);
+        protected void onPostExecute(Void result) {
+            scheduleConversion(result);
         }
 
 

@@ -32,7 +32,7 @@ public class MyStorage extends AppCompatActivity {
     private ListView listView;
     TextView emptyText;
     Activity activity;
-    com.drabetec.totalvideoconverter.VideoAdapter adapter;
+    VideoAdapter adapter;
     ArrayList<String> videoPaths = new ArrayList<>();
     private AdView adView;
     private LoadVideosTask loadVideosTask;
@@ -74,10 +74,10 @@ public class MyStorage extends AppCompatActivity {
                 newIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // The authority must match the provider declared as packageName + ".provider". A
                 // file outside that provider's paths makes getUriForFile throw.
-                Uri apkUri = FileProvider.getUriForFile(MyStorage.this,
+                Uri videoUri = FileProvider.getUriForFile(MyStorage.this,
                         getApplicationContext().getPackageName() + ".provider", new File(videoPaths.get(position)));
                 newIntent.setAction(Intent.ACTION_VIEW);
-                newIntent.setDataAndType(apkUri, "video/*");
+                newIntent.setDataAndType(videoUri, "video/*");
                 // grant permission to open content file
                 newIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(newIntent);
@@ -131,7 +131,7 @@ public class MyStorage extends AppCompatActivity {
         private ProgressDialog progressDialog;
 
         @Override
-        protected String doInBackground(String... aurl) {
+        protected String doInBackground(String... params) {
 
             // This assigns a new list to the outer field. The adapter is built after this, so it
             // gets the freshly loaded list.
@@ -155,11 +155,10 @@ public class MyStorage extends AppCompatActivity {
             // in that case.
             if(videoPaths.size() == 0){
                 emptyText.setVisibility(View.VISIBLE);
-                emptyText.setVisibility(View.VISIBLE);
                 listView.setVisibility(View.INVISIBLE);
             }else{
                 emptyText.setVisibility(View.GONE);
-                adapter = new com.drabetec.totalvideoconverter.VideoAdapter(activity, videoPaths, new com.drabetec.totalvideoconverter.VideoAdapter.OnListChangedListener() {
+                adapter = new VideoAdapter(activity, videoPaths, new VideoAdapter.OnListChangedListener() {
                     @Override
                     public void onListChanged(ArrayList<String> arrList) {
 

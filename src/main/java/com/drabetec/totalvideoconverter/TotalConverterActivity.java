@@ -232,7 +232,7 @@ public class TotalConverterActivity extends AppCompatActivity {
         // dragged.
         seekBars[index].setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
+            public boolean onTouch(View v, MotionEvent event) {
                 return true;
             }
         });

@@ -201,7 +201,6 @@ public class HomeActivity extends AppCompatActivity implements AdListener
     // get app store list from shared preferences
     public static ArrayList<AppItem> loadAppList(Context context, String key)
     {
-        ArrayList<AppItem> favorites;
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
         // A missing key gives null, so callers must check for null before size().
         String jsonApplicationItems = pref.getString(key, null);
@@ -210,17 +209,16 @@ public class HomeActivity extends AppCompatActivity implements AdListener
         {
         }.getType();
         // Returns an empty or null list when nothing was saved; callers handle both.
-        favorites = gson.fromJson(jsonApplicationItems, type);
-        return favorites;
+        return gson.fromJson(jsonApplicationItems, type);
     }
 
     public boolean hasStoragePermissions()
     {
-        int p0 = android.support.v4.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
-        int p1 = android.support.v4.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readPermission = android.support.v4.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writePermission = android.support.v4.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         // Both permissions are needed; one granted alone counts as denied.
-        return p0 == PackageManager.PERMISSION_GRANTED && p1 == PackageManager.PERMISSION_GRANTED;
+        return readPermission == PackageManager.PERMISSION_GRANTED && writePermission == PackageManager.PERMISSION_GRANTED;
     }
 
     protected void loadNativeAd()
@@ -341,7 +339,7 @@ public class HomeActivity extends AppCompatActivity implements AdListener
         adContainer.addView(adView);
 
         // Set the Text.
-        ImageView coverImage = (ImageView) adView.findViewById(R.id.native_ad_icon);
+        ImageView nativeAdIcon = (ImageView) adView.findViewById(R.id.native_ad_icon);
         TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
         TextView nativeAdBody = (TextView) adView.findViewById(R.id.native_ad_body);
         MediaView nativeAdMedia = (MediaView) adView.findViewById(R.id.native_ad_media);
@@ -354,7 +352,7 @@ public class HomeActivity extends AppCompatActivity implements AdListener
         nativeAdBody.setText(nativeAd.getAdBody());
 
         // Download and display the icon.
-        NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), coverImage);
+        NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), nativeAdIcon);
 
         // The returned value is not used.
         nativeAd.getAdCoverImage();
@@ -362,10 +360,9 @@ public class HomeActivity extends AppCompatActivity implements AdListener
         nativeAdMedia.setNativeAd(nativeAd);
 
         // Add adChoices icon
-        LinearLayout adChoicesContainer = adView;
         AdChoicesView adChoicesView = new AdChoicesView(this, nativeAd, true);
         // Index 0 puts the AdChoices icon first in the ad view.
-        adChoicesContainer.addView(adChoicesView, 0);
+        adView.addView(adChoicesView, 0);
 
         // Register the ad view for interaction.
         nativeAd.registerViewForInteraction(adView);
@@ -481,11 +478,11 @@ public class HomeActivity extends AppCompatActivity implements AdListener
                 // read on that assumption.
                 if (0 < grantResults.length)
                 {
-                    boolean lst_1 = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    boolean readGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
 
-                    boolean lst_2 = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                    boolean writeGranted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
 
-                    if (lst_1 && lst_2)
+                    if (readGranted && writeGranted)
                     {
                         startSelectedAction();
                     }
@@ -599,26 +596,26 @@ public class HomeActivity extends AppCompatActivity implements AdListener
 
                                 for (int i = 0; i < jsonarray.length(); i++)
                                 {
-                                    AppItem task = new AppItem();
+                                    AppItem item = new AppItem();
 
                                     JSONObject jsonobject = jsonarray.getJSONObject(i);
-                                    String photo_name = jsonobject.getString("hash_name");
-                                    String photo_link = jsonobject.getString("hash_url");
-                                    String photo_icon = jsonobject.getString("hash_img");
-                                    String alt_link = jsonobject.getString("hash_a_url");
+                                    String name = jsonobject.getString("hash_name");
+                                    String url = jsonobject.getString("hash_url");
+                                    String iconUrl = jsonobject.getString("hash_img");
+                                    String altUrl = jsonobject.getString("hash_a_url");
 
 
-                                    System.out.println("photo_name -" + photo_name);
-                                    System.out.println("photo_link -" + photo_link);
-                                    System.out.println("photo_icon -" + photo_icon);
+                                    System.out.println("photo_name -" + name);
+                                    System.out.println("photo_link -" + url);
+                                    System.out.println("photo_icon -" + iconUrl);
 
 
-                                    task.setIconUrl(photo_icon);
-                                    task.setUrl(photo_link);
-                                    task.setName(photo_name);
-                                    task.setAltUrl(alt_link);
+                                    item.setIconUrl(iconUrl);
+                                    item.setUrl(url);
+                                    item.setName(name);
+                                    item.setAltUrl(altUrl);
 
-                                    appList.add(task);
+                                    appList.add(item);
 
                                     // The cache is rewritten after every item; the stored list
                                     // ends up holding all items parsed so far.
